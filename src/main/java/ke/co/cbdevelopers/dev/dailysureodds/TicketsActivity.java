@@ -93,6 +93,8 @@ public class TicketsActivity extends AppCompatActivity {
         sharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
         editor = sharedPreference.edit();
 
+        APP_ID = GeneralFunctions.CreateGetAppId(sharedPreference, editor);
+
         //check if we need to show bonus pack
         GeneralFunctions.GetShowBonusState(getApplicationContext());
 
@@ -134,8 +136,6 @@ public class TicketsActivity extends AppCompatActivity {
                 loadRewardVideo();
             }
         });
-
-        APP_ID = GeneralFunctions.CreateGetAppId(sharedPreference, editor);
 
         //AdmobBanner
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -463,7 +463,7 @@ public class TicketsActivity extends AppCompatActivity {
                                     if (RECYCLER_READY) {
                                         try {
                                             //set the model
-                                            TicketsModel ticketsModel = new TicketsModel(
+                                            final TicketsModel ticketsModel = new TicketsModel(
                                                     AD_ITEM,
                                                     jsonArray.getJSONObject(i).getString("id"),
                                                     jsonArray.getJSONObject(i).getString("title"),
@@ -475,8 +475,14 @@ public class TicketsActivity extends AppCompatActivity {
                                                     ""
                                             );
 
-                                            ticketsModels.set(ticketsModels.size() - 1, ticketsModel);
-                                            adapter.notifyItemChanged(ticketsModels.size() - 1);
+                                            //the list and its adapter belong to the main thread
+                                            runOnUiThread(new Runnable() {
+                                                @Override
+                                                public void run() {
+                                                    ticketsModels.set(ticketsModels.size() - 1, ticketsModel);
+                                                    adapter.notifyItemChanged(ticketsModels.size() - 1);
+                                                }
+                                            });
 
                                             //continue loop
                                             i++;
