@@ -18,6 +18,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class GeneralFunctions {
+    private static RequestQueue requestQueue;
+
+    //the one request queue of the app, started on first use
+    public static RequestQueue GetRequestQueue(Context context) {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        }
+        return requestQueue;
+    }
 
     public static String CreateGetAppId(SharedPreferences sharedPreference, SharedPreferences.Editor editor) {
         String app_id = null;
@@ -78,7 +87,7 @@ public class GeneralFunctions {
                 });
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(context);
+        RequestQueue requestQueue = GetRequestQueue(context);
         requestQueue.add(req);
     }
 }

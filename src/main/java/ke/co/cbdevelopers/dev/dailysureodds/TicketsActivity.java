@@ -22,7 +22,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -81,6 +80,8 @@ public class TicketsActivity extends AppCompatActivity {
 
     Boolean REWARD_VIDEO_SUCCESS = false;
     private RewardedVideoAd mRewardedVideoAd;
+    //rotates the giant boost advert row of the current list
+    private Timer giantBoostAdvertsTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -215,6 +216,7 @@ public class TicketsActivity extends AppCompatActivity {
         swipe_refresh_layout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                stopGiantBoostAdverts();
                 if (!ticketsModels.isEmpty()) {
                     ticketsModels.clear();
                     adapter.notifyDataSetChanged();
@@ -238,6 +240,8 @@ public class TicketsActivity extends AppCompatActivity {
 
     //create load video
     private void loadRewardVideo() {
+        //each video earns its own reward
+        REWARD_VIDEO_SUCCESS = false;
         mRewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void onRewardedVideoAdLoaded() {
@@ -419,7 +423,7 @@ public class TicketsActivity extends AppCompatActivity {
                 });
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = GeneralFunctions.GetRequestQueue(getApplicationContext());
         requestQueue.add(req);
     }
 
@@ -450,7 +454,10 @@ public class TicketsActivity extends AppCompatActivity {
                             ticketsModels.add(ticketsModel);
                             adapter.notifyDataSetChanged();
 
-                            new Timer().scheduleAtFixedRate(new TimerTask() {
+                            stopGiantBoostAdverts();
+                            final Timer timer = new Timer();
+                            giantBoostAdvertsTimer = timer;
+                            timer.scheduleAtFixedRate(new TimerTask() {
                                 int i = 0;
 
                                 @Override
@@ -479,8 +486,11 @@ public class TicketsActivity extends AppCompatActivity {
                                             runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
-                                                    ticketsModels.set(ticketsModels.size() - 1, ticketsModel);
-                                                    adapter.notifyItemChanged(ticketsModels.size() - 1);
+                                                    //a stopped timer may have posted this before it stopped
+                                                    if (timer == giantBoostAdvertsTimer) {
+                                                        ticketsModels.set(ticketsModels.size() - 1, ticketsModel);
+                                                        adapter.notifyItemChanged(ticketsModels.size() - 1);
+                                                    }
                                                 }
                                             });
 
@@ -505,8 +515,16 @@ public class TicketsActivity extends AppCompatActivity {
                 });
 
         // add the request object to the queue to be executed
-        RequestQueue requestQueue = Volley.newRequestQueue(getApplicationContext());
+        RequestQueue requestQueue = GeneralFunctions.GetRequestQueue(getApplicationContext());
         requestQueue.add(req);
+    }
+
+    //stops the advert rotation of the list that is replaced or closed
+    private void stopGiantBoostAdverts() {
+        if (giantBoostAdvertsTimer != null) {
+            giantBoostAdvertsTimer.cancel();
+            giantBoostAdvertsTimer = null;
+        }
     }
 
     private void PrepareInterstitialAd() {
@@ -577,6 +595,7 @@ public class TicketsActivity extends AppCompatActivity {
     public void onDestroy() {
         //reward videos
         mRewardedVideoAd.destroy(this);
+        stopGiantBoostAdverts();
 
         super.onDestroy();
     }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.toolbox.ImageRequest;
-import com.android.volley.toolbox.Volley;
 
 import java.util.List;
 
@@ -29,7 +28,7 @@ public class TicketsAdapter extends RecyclerView.Adapter<TicketsAdapter.ViewHold
     public TicketsAdapter(List<TicketsModel> ticketsModels, Context context) {
         this.ticketsModels = ticketsModels;
         this.context = context;
-        requestQueue = Volley.newRequestQueue(context.getApplicationContext());
+        requestQueue = GeneralFunctions.GetRequestQueue(context);
     }
 
     @Override

@@ -126,16 +126,26 @@ public class TicketsActivityTest {
 
     @Test
     public void refreshEmptiesTheListAndLoadsItAgain() throws Exception {
-        TicketsActivity activity = start();
+        ActivityController<TicketsActivity> controller = Robolectric.buildActivity(TicketsActivity.class).create();
+        TicketsActivity activity = controller.get();
+        activity.GIANT_BOOST_ADVERTS_TIME = 10;
+        controller.start().resume().visible();
         waitForRows(activity, 2);
 
-        responses.put(TICKETS, "[{\"id\":\"9\",\"t\":\"Fresh Ticket\",\"st\":\"\",\"de\":\"\",\"ig\":\"\",\"ca\":\"\",\"d\":\"\"}]");
+        responses.remove(TICKETS);
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) activity.findViewById(R.id.swipe_refresh_layout);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipeRefreshLayout)).onRefresh();
         assertEquals(0, recycler(activity).getAdapter().getItemCount());
+        //the advert timer of the emptied list no longer writes to it
+        waitForSnackbar(activity, "Connection Error!");
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, recycler(activity).getAdapter().getItemCount());
 
+        responses.put(TICKETS, "[{\"id\":\"9\",\"t\":\"Fresh Ticket\",\"st\":\"\",\"de\":\"\",\"ig\":\"\",\"ca\":\"\",\"d\":\"\"}]");
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
         waitForRows(activity, 2);
         assertEquals("Fresh Ticket", text(activity, 0, R.id.title));
     }
