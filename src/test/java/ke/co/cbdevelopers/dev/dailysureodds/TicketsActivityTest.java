@@ -126,10 +126,7 @@ public class TicketsActivityTest {
 
     @Test
     public void refreshEmptiesTheListAndLoadsItAgain() throws Exception {
-        ActivityController<TicketsActivity> controller = Robolectric.buildActivity(TicketsActivity.class).create();
-        TicketsActivity activity = controller.get();
-        activity.GIANT_BOOST_ADVERTS_TIME = 10;
-        controller.start().resume().visible();
+        TicketsActivity activity = start(10);
         waitForRows(activity, 2);
 
         responses.remove(TICKETS);
@@ -152,10 +149,7 @@ public class TicketsActivityTest {
 
     @Test
     public void advertRowFollowsTicketsOpensItsAdAndRotates() throws Exception {
-        ActivityController<TicketsActivity> controller = Robolectric.buildActivity(TicketsActivity.class).create();
-        TicketsActivity activity = controller.get();
-        activity.GIANT_BOOST_ADVERTS_TIME = 1000;
-        controller.start().resume().visible();
+        TicketsActivity activity = start(1000);
         waitForRows(activity, 2);
         assertTrue(requests.contains(ADVERTS + "?limit=10&appId=" + TicketsActivity.APP_ID));
         assertEquals("Boost One", text(activity, 1, R.id.title));
@@ -244,6 +238,13 @@ public class TicketsActivityTest {
 
     static TicketsActivity start() {
         return Robolectric.buildActivity(TicketsActivity.class).setup().get();
+    }
+
+    //the advert rotation period is set before the adverts load
+    static TicketsActivity start(int giantBoostAdvertsTime) {
+        ActivityController<TicketsActivity> controller = Robolectric.buildActivity(TicketsActivity.class).create();
+        controller.get().GIANT_BOOST_ADVERTS_TIME = giantBoostAdvertsTime;
+        return controller.start().resume().visible().get();
     }
 
     static RecyclerView recycler(TicketsActivity activity) {
