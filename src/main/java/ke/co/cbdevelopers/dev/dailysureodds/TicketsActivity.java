@@ -333,7 +333,7 @@ public class TicketsActivity extends AppCompatActivity {
 
     private void getTickets() {
         StringRequest req = new StringRequest(Request.Method.GET, TICKETS_URL,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i(TAG, "TicketsActivity getTickets onResponse: " + response);
@@ -397,7 +397,7 @@ public class TicketsActivity extends AppCompatActivity {
                         giantBoostAdverts();
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         Log.i(TAG, "TicketsActivity getTickets VolleyError: " + e);
@@ -429,7 +429,7 @@ public class TicketsActivity extends AppCompatActivity {
 
     private void giantBoostAdverts() {
         StringRequest req = new StringRequest(Request.Method.GET, GIANT_BOOST_ADS_URL + "?limit=10&appId=" + APP_ID,
-                new com.android.volley.Response.Listener<String>() {
+                new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
                         Log.i(TAG, "TicketsActivity giantBoostAdverts onResponse: " + response);
@@ -507,7 +507,7 @@ public class TicketsActivity extends AppCompatActivity {
                         }
                     }
                 },
-                new com.android.volley.Response.ErrorListener() {
+                new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError e) {
                         Log.i(TAG, String.valueOf(e));
