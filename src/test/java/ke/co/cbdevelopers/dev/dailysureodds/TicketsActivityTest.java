@@ -118,10 +118,7 @@ public class TicketsActivityTest {
         TicketsActivity activity = start();
         waitForSnackbar(activity, "Connection Error!");
 
-        responses.put(TICKETS, "[{\"id\":\"7\",\"t\":\"Weekend Ticket\",\"st\":\"Won\",\"de\":\"\",\"ig\":\"\",\"ca\":\"\",\"d\":\"\"}]");
-        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        waitForRows(activity, 2);
-        assertEquals("Weekend Ticket", text(activity, 0, R.id.title));
+        retryLoadsOneTicket(activity, "Weekend Ticket");
     }
 
     @Test
@@ -141,10 +138,7 @@ public class TicketsActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, recycler(activity).getAdapter().getItemCount());
 
-        responses.put(TICKETS, "[{\"id\":\"9\",\"t\":\"Fresh Ticket\",\"st\":\"\",\"de\":\"\",\"ig\":\"\",\"ca\":\"\",\"d\":\"\"}]");
-        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
-        waitForRows(activity, 2);
-        assertEquals("Fresh Ticket", text(activity, 0, R.id.title));
+        retryLoadsOneTicket(activity, "Fresh Ticket");
     }
 
     @Test
@@ -298,6 +292,14 @@ public class TicketsActivityTest {
                 return text.equals(snackbarText(activity));
             }
         });
+    }
+
+    //answers the next ticket load with one ticket, taps Retry and waits for the ticket and the advert
+    private void retryLoadsOneTicket(TicketsActivity activity, String title) throws Exception {
+        responses.put(TICKETS, "[{\"id\":\"7\",\"t\":\"" + title + "\",\"st\":\"\",\"de\":\"\",\"ig\":\"\",\"ca\":\"\",\"d\":\"\"}]");
+        activity.findViewById(android.support.design.R.id.snackbar_action).performClick();
+        waitForRows(activity, 2);
+        assertEquals(title, text(activity, 0, R.id.title));
     }
 
     private void waitForBonusState(final String state) throws Exception {
