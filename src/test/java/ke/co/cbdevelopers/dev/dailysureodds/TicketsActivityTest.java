@@ -143,7 +143,7 @@ public class TicketsActivityTest {
 
     @Test
     public void advertRowFollowsTicketsOpensItsAdAndRotates() throws Exception {
-        TicketsActivity activity = start(1000);
+        final TicketsActivity activity = start(1000);
         waitForRows(activity, 2);
         assertTrue(requests.contains(ADVERTS + "?limit=10&appId=" + TicketsActivity.APP_ID));
         assertEquals("Boost One", text(activity, 1, R.id.title));
@@ -155,11 +155,10 @@ public class TicketsActivityTest {
         assertEquals(TicketsActivity.GIANT_BOOST_ADS_SHOW_URL + "?id=31&appId=" + TicketsActivity.APP_ID,
                 intent.getDataString());
 
-        final TicketsActivity shown = activity;
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() throws Exception {
-                return "Boost Two".equals(text(shown, 1, R.id.title));
+                return "Boost Two".equals(text(activity, 1, R.id.title));
             }
         });
     }
